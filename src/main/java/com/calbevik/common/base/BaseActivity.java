@@ -14,9 +14,7 @@ public class BaseActivity extends Activity {
      */
     public void toClass(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(this, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
+        intent.putExtras(bundle);
         startActivity(intent);
     }
 }
