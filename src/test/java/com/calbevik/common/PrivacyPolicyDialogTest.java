@@ -32,7 +32,7 @@ public class PrivacyPolicyDialogTest {
     }
 
     @Test
-    public void showsMessageWithTwoStyledLinksAndIgnoresOutsideTaps() {
+    public void showsMessageWithTwoStyledLinksAndIgnoresOutsideTapsAndBackKey() {
         assertTrue(dialog.isShowing());
         assertTrue(message.getText().toString().startsWith("您点击“同意“即表示您已阅读并同意《用户协议》以及《隐私政策》"));
         ClickableSpan[] links = links();
@@ -45,6 +45,8 @@ public class PrivacyPolicyDialogTest {
             assertFalse(paint.isUnderlineText());
         }
         assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
     }
 
     @Test

@@ -47,8 +47,10 @@ public class PrivacyPolicyDialog extends Dialog {
                 ((BaseActivity)context).finish();
             }
         });
-        // Outside taps do not close the dialog, so the user has to press one of the buttons.
+        // Neither outside taps nor the back key close the dialog, so the user has to press one of
+        // the buttons.
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
     }
 
     private void initPrivacyTv(TextView tvContent) {
